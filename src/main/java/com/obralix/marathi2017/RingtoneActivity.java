@@ -33,9 +33,9 @@ public class RingtoneActivity extends Activity
 
 			RingtoneItem item=new RingtoneItem();
 
-			// Column 1 is the title, 3 the link and 2 the status.
-			item.setTitle(c.getString(1));
-			item.setLink(c.getString(3));
+			// Column 1 is the name, 3 the address and 2 the status.
+			item.setName(c.getString(1));
+			item.setAddress(c.getString(3));
 			item.setStatus(c.getString(2));
 
 			list.add(item);

@@ -100,6 +100,65 @@ public class FavoritesAdapter extends BaseAdapter {
         ratingAction = new ActionItem(ACTION_RATE_APP, "Rating App", activity
                 .getResources()
                 .getDrawable(R.drawable.rating_image));
+        quickActionPopup = new QuickActionPopup(activity);
+        quickActionPopup.addActionItem(playAction);
+        quickActionPopup.addActionItem(unfavoriteAction);
+        quickActionPopup.addActionItem(setRingtoneAction);
+        quickActionPopup.addActionItem(setAlarmAction);
+        quickActionPopup.addActionItem(setNotificationAction);
+        quickActionPopup.addActionItem(saveAction);
+        quickActionPopup.addActionItem(ratingAction);
+        quickActionPopup.setOnActionItemClickListener(new QuickActionPopup.OnActionItemClickListener() {
+            public void onItemClick(int actionId) {
+                onQuickAction(actionId);
+            }
+        });
+    }
+
+    /**
+     * Acts on the ringtone of the cell whose quick-action image opened the popup. Its raw resource
+     * is named by the last segment of its address.
+     */
+    private void onQuickAction(int actionId) {
+        int rawIdentifier = activity.getResources().getIdentifier(
+                Uri.parse(ringtoneAddresses[selectedPosition]).getLastPathSegment(), "raw",
+                activity.getPackageName());
+        switch (actionId) {
+            case ACTION_PLAY:
+                nowPlayingView.setVisibility(View.VISIBLE);
+                nowPlayingView.setSelected(true);
+                nowPlayingView.setText(selectedName
+                        + " is playing.\nFor more option click on Grid.");
+                AdScheduler.showAdIfReady();
+                break;
+            case ACTION_UNFAVORITE:
+                database.updateStatus(selectedName, "0");
+                activity.showFavorites();
+                break;
+            case ACTION_SET_RINGTONE:
+            case ACTION_SET_ALARM:
+            case ACTION_SET_NOTIFICATION:
+                // Action ids 1, 2 and 3 give saveRingtone's 0 ringtone, 1 alarm and 2 notification.
+                showToast(saveRingtone(rawIdentifier, actionId - ACTION_SET_RINGTONE)
+                        ? "Ringtone set successfully!" : "Ringtone could not be set!");
+                break;
+            case ACTION_SAVE_RINGTONE:
+                try {
+                    copyRawToFile(rawIdentifier, Environment.getExternalStorageDirectory()
+                            .getAbsolutePath() + "/" + selectedName + ".mp3");
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                break;
+            case ACTION_RATE_APP:
+                try {
+                    activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri
+                            .parse("market://details?id=" + activity.getPackageName())));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                break;
+        }
     }
 
     /**

@@ -11,6 +11,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -33,6 +34,10 @@ import com.obralix.marathi2017.caramel.AdScheduler;
 public class RecomendedActivity extends Activity
 {	
 	public static final String SECTION_NUMBER_KEY = "section_number";
+	/**
+	 * Key of the app list's address in the default shared preferences.
+	 */
+	public static final String APP_LIST_ADDRESS_KEY = "app_list_address";
 
 	LinearLayout listLayout;
 	GridView gridView;
@@ -62,11 +67,12 @@ public class RecomendedActivity extends Activity
 				cursor.moveToPosition(i);
 
 				RecommendedApp app=new RecommendedApp();
-				// Columns 1 to 4 hold image URL, package name, title and URL in that order.
-				app.setImageUrl(cursor.getString(1));
-				app.setPackageName(cursor.getString(2));
-				app.setTitle(cursor.getString(3));
-				app.setUrl(cursor.getString(4));
+				// Columns 1 to 4 hold title, URL, package name and image URL in that order, as
+				// parseAppList stores them.
+				app.setTitle(cursor.getString(1));
+				app.setUrl(cursor.getString(2));
+				app.setPackageName(cursor.getString(3));
+				app.setImageUrl(cursor.getString(4));
 
 				apps.add(app);
 			}
@@ -250,7 +256,8 @@ public class RecomendedActivity extends Activity
 		protected Void doInBackground(Void... params)
 		{
 			// Network access runs here because Android rejects it on the main thread.
-			parseAppList(downloadText("https://apps.example/ws/application_list.txt"));
+			parseAppList(downloadText(PreferenceManager.getDefaultSharedPreferences(RecomendedActivity.this)
+					.getString(APP_LIST_ADDRESS_KEY, "https://apps.example/ws/application_list.txt")));
 
 			return null;
 		}

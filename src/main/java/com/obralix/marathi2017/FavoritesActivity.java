@@ -16,16 +16,16 @@ import com.obralix.marathi2017.caramel.AdScheduler;
 public class FavoritesActivity extends Activity
 {	
 	/**
-	 * Fills titles and links from the favourites query; an empty result gives zero-length arrays
-	 * rather than null, which is what the length checks in callers rely on.
+	 * Fills titles and links from the favourites query; an empty result or a failed query gives
+	 * zero-length arrays rather than null, which is what the length checks in callers rely on.
 	 */
 	private void loadFavorites(String favStatus)
 	{
 		try
 		{
-			// Cleared first, so a query failure that propagates leaves both arrays null.
-			titles=null;
-			links=null;
+			// Cleared first, so a query failure that propagates leaves both arrays empty.
+			titles=new String[0];
+			links=new String[0];
 			
 			Cursor cursorFav = database.queryFavoritesByStatus(favStatus);
 			cursorFav.moveToFirst();
@@ -49,6 +49,8 @@ public class FavoritesActivity extends Activity
 				titles = new String[0];
 				links = new String[0];
 			}
+
+			cursorFav.close();
 
 		}
 		catch(NumberFormatException e)

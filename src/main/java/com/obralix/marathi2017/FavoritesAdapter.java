@@ -163,8 +163,8 @@ public class FavoritesAdapter extends BaseAdapter {
 
     /**
      * Streams a raw resource to fileAddress in 1 KB chunks and shows a toast once the copy
-     * finishes. The output file is opened before the try, so a failure there reaches the caller as
-     * an IOException.
+     * finishes. A failure to open the output file reaches the caller as an IOException, after the
+     * resource stream is closed.
      */
     private void copyRawToFile(int resourceId, String fileAddress)
             throws IOException {
@@ -172,10 +172,11 @@ public class FavoritesAdapter extends BaseAdapter {
 
         is = activity.getResources().openRawResource(resourceId);
 
-        FileOutputStream fos = new FileOutputStream(fileAddress);
+        FileOutputStream fos = null;
         byte buf[] = new byte[1024];
         int len;
         try {
+            fos = new FileOutputStream(fileAddress);
             // read returns -1 at end of stream, and the loop also stops on a zero-byte read.
             while ((len = is.read(buf)) > 0) {
                 fos.write(buf, 0, len);
@@ -183,7 +184,9 @@ public class FavoritesAdapter extends BaseAdapter {
             showToast("Ringtone Saved in SD Card!");
         } finally {
             is.close();
-            fos.close();
+            if (fos != null) {
+                fos.close();
+            }
         }
     }
 
@@ -243,6 +246,12 @@ public class FavoritesAdapter extends BaseAdapter {
         } catch (FileNotFoundException e) {
             return isSaved;
         } catch (IOException e) {
+            // The file was opened, so it is closed before the failure is returned.
+            try {
+                fout.close();
+            } catch (IOException closeFailure) {
+                closeFailure.printStackTrace();
+            }
             return isSaved;
         }
 
@@ -260,7 +269,7 @@ public class FavoritesAdapter extends BaseAdapter {
                     outputFileName);
             ContentValues values = new ContentValues();
             values.put(MediaStore.MediaColumns.DATA, k.getAbsolutePath());
-            values.put(MediaStore.MediaColumns.TITLE, "sampletrack");
+            values.put(MediaStore.MediaColumns.TITLE, selectedName);
             values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/*");
             values.put(MediaStore.Audio.Media.ARTIST, "sampleartist");
             values.put(MediaStore.Audio.Media.IS_RINGTONE, true);

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -55,13 +56,15 @@ public class PlayDetails extends Activity implements View.OnClickListener
 			throws IOException
 	{
 		InputStream inputStream=getResources().openRawResource(resource);
-		FileOutputStream outputStream=new FileOutputStream(path);
+		FileOutputStream outputStream=null;
 
 		byte[] buffer=new byte[1024];
 
 		int len=0;
 		try
 		{
+			outputStream=new FileOutputStream(path);
+
 			while(true)
 			{
 				len=inputStream.read(buffer);
@@ -81,7 +84,11 @@ public class PlayDetails extends Activity implements View.OnClickListener
 		finally
 		{
 			inputStream.close();
-			outputStream.close();
+
+			if(outputStream!=null)
+			{
+				outputStream.close();
+			}
 		}
 	}
 
@@ -213,6 +220,10 @@ public class PlayDetails extends Activity implements View.OnClickListener
 				e.printStackTrace();
 			}
 			catch(IllegalStateException e)
+			{
+				e.printStackTrace();
+			}
+			catch(ActivityNotFoundException e)
 			{
 				e.printStackTrace();
 			}

@@ -77,6 +77,8 @@ public class RecomendedActivity extends Activity
 				apps.add(app);
 			}
 		}
+
+		cursor.close();
 	}
 
 	public void showMessage(String title, String message)
@@ -96,10 +98,10 @@ public class RecomendedActivity extends Activity
 	}
 
 	/**
-	 * Replaces the stored list with the entries of a JSON array. Invalid JSON fails before the
-	 * delete, so old rows stay.
+	 * Replaces the stored list with the entries of a JSON array and tells whether it succeeded.
+	 * Invalid JSON fails before the delete, so old rows stay.
 	 */
-	public void parseAppList(String jsonList)
+	public boolean parseAppList(String jsonList)
 	{
 		try
 		{
@@ -116,11 +118,15 @@ public class RecomendedActivity extends Activity
 				database.insertRingtone(jObject.getString("RingtoneName"), jObject.getString("Link"), 
 						jObject.getString("PackageName"), jObject.getString("AppIconLink"));
 			}
+
+			return true;
 		}
 		catch(Exception e)
 		{
 			e.printStackTrace();
 		}
+
+		return false;
 	}
 
 	/**
@@ -132,6 +138,7 @@ public class RecomendedActivity extends Activity
 		String res="";
 
 		URL url = null;
+		HttpURLConnection con = null;
 
 		try 
 		{
@@ -140,7 +147,7 @@ public class RecomendedActivity extends Activity
 			String line;
 			StringBuilder sb=new StringBuilder();
 
-			HttpURLConnection con=(HttpURLConnection)url.openConnection();
+			con=(HttpURLConnection)url.openConnection();
 			BufferedReader reader=new BufferedReader(new InputStreamReader(con.getInputStream()));
 			while ((line = reader.readLine()) != null) 
 			{
@@ -152,6 +159,14 @@ public class RecomendedActivity extends Activity
 		catch(Exception e) 
 		{
 			e.printStackTrace();
+		}
+		finally
+		{
+			// Releases the connection and the stream that the reader wraps.
+			if(con!=null)
+			{
+				con.disconnect();
+			}
 		}
 
 		return res;
@@ -199,12 +214,12 @@ public class RecomendedActivity extends Activity
 		refreshButton=(ImageView)findViewById(R.id.imgRefresh);		
 		refreshButton.setVisibility(View.VISIBLE);
 		
+		apps=new ArrayList<RecommendedApp>();
+
 		try 
 		{
 			database=new com.vallenia.Database.RingtoneDbAdapter(this);
 			database.open();
-
-			apps=new ArrayList<RecommendedApp>();
 		} 
 		catch (SQLException e)
 		{
@@ -250,20 +265,18 @@ public class RecomendedActivity extends Activity
 	/**
 	 * Downloads and stores the app list off the UI thread, then reloads the grid on the UI thread.
 	 */
-	class AppListUpdateTask extends AsyncTask<Void, Void, Void>
+	class AppListUpdateTask extends AsyncTask<Void, Void, Boolean>
 	{
 		@Override
-		protected Void doInBackground(Void... params)
+		protected Boolean doInBackground(Void... params)
 		{
 			// Network access runs here because Android rejects it on the main thread.
-			parseAppList(downloadText(PreferenceManager.getDefaultSharedPreferences(RecomendedActivity.this)
+			return parseAppList(downloadText(PreferenceManager.getDefaultSharedPreferences(RecomendedActivity.this)
 					.getString(APP_LIST_ADDRESS_KEY, "https://apps.example/ws/application_list.txt")));
-
-			return null;
 		}
 
 		@Override
-		protected void onPostExecute(Void result) 
+		protected void onPostExecute(Boolean result) 
 		{
 			super.onPostExecute(result);
 
@@ -275,8 +288,14 @@ public class RecomendedActivity extends Activity
 			// Cleared so a later task starts from a fresh dialog.
 			progressDialog = null;
 
-			// Shown after every run, including when the download or parse failed.
-			showToast("Ringtones Application list updated successfully. Please restart application.");
+			if(result)
+			{
+				showToast("Ringtones Application list updated successfully. Please restart application.");
+			}
+			else
+			{
+				showToast("Ringtones Application list could not be updated. Please try again.");
+			}
 
 			loadApps();
 

@@ -54,6 +54,7 @@ public class RingtoneActivity extends Activity
 		// The adapter receives the grid, title text and table row, so those views must be found
 		// before this runs.
 		gridView.setAdapter(new RingtoneAdapter(gridView, RingtoneActivity.this, readRingtones(c), titleText, tableRow));
+		c.close();
 	}
 
 	@Override

@@ -174,17 +174,20 @@ public class RingtoneAdapter extends BaseAdapter {
 
 		is = activity.getResources().openRawResource(resourceId);
 
-		FileOutputStream fos = new FileOutputStream(fileAddress);
+		FileOutputStream fos = null;
 		byte buf[] = new byte[1024];
 		int len;
 		try {
+			fos = new FileOutputStream(fileAddress);
 			while ((len = is.read(buf)) > 0) {
 				fos.write(buf, 0, len);
 			}
 			showToast("Ringtone Saved in SD Card!");
 		} finally {
 			is.close();
-			fos.close();
+			if (fos != null) {
+				fos.close();
+			}
 		}
 	}
 
@@ -235,6 +238,12 @@ public class RingtoneAdapter extends BaseAdapter {
 		} catch (FileNotFoundException e) {
 			return isSaved;
 		} catch (IOException e) {
+			// The file was opened, so it is closed before the failure is returned.
+			try {
+				fout.close();
+			} catch (IOException closeFailure) {
+				closeFailure.printStackTrace();
+			}
 			return isSaved;
 		}
 
@@ -251,7 +260,7 @@ public class RingtoneAdapter extends BaseAdapter {
 					outputFileName);
 			ContentValues values = new ContentValues();
 			values.put(MediaStore.MediaColumns.DATA, k.getAbsolutePath());
-			values.put(MediaStore.MediaColumns.TITLE, "sampletrack");
+			values.put(MediaStore.MediaColumns.TITLE, selectedName);
 			values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/*");
 			values.put(MediaStore.Audio.Media.ARTIST, "sampleartist");
 			values.put(MediaStore.Audio.Media.IS_RINGTONE, true);

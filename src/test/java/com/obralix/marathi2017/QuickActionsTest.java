@@ -14,11 +14,14 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
+
+import com.vallenia.Database.RingtoneDbAdapter;
 
 import java.io.File;
 
@@ -34,12 +37,14 @@ public class QuickActionsTest {
     /** Stands in for the device's media store, which nothing answers under Robolectric. */
     public static class MediaStoreProvider extends ContentProvider {
         private long rows;
+        static String title;
 
         public boolean onCreate() {
             return true;
         }
 
         public Uri insert(Uri uri, ContentValues values) {
+            title = values.getAsString(MediaStore.MediaColumns.TITLE);
             return ContentUris.withAppendedId(uri, ++rows);
         }
 
@@ -110,6 +115,14 @@ public class QuickActionsTest {
     }
 
     @Test
+    public void favoritesScreenWhoseQueryFailsShowsNoList() {
+        MainActivity main = StartTest.launch();
+        RingtoneDbAdapter.database.execSQL("DROP TABLE FavoriteRingtones");
+        FavoritesActivity favorites = StartTest.open(main, 1, FavoritesActivity.class).get();
+        assertEquals("No favorite list found!!!", ((TextView) favorites.findViewById(R.id.ringtoneName)).getText().toString());
+    }
+
+    @Test
     public void ringtonesScreenSetsDefaultSavesAndRates() {
         ShadowContentResolver.registerProviderInternal("media", new MediaStoreProvider());
         MainActivity main = StartTest.launch();
@@ -121,6 +134,7 @@ public class QuickActionsTest {
         File ringtone = new File(external, "media/audio/ringtones/" + name(cell) + ".mp3");
         assertTrue(ringtone.length() > 1000);
         assertTrue(setting(Settings.System.RINGTONE).endsWith("/1"));
+        assertEquals(name(cell), MediaStoreProvider.title);
 
         quickAction(cell, "Save Ringtone");
         assertEquals(ringtone.length(), new File(external, name(cell) + ".mp3").length());
@@ -147,6 +161,7 @@ public class QuickActionsTest {
         assertNotNull(setting(Settings.System.ALARM_ALERT));
         assertNotNull(setting(Settings.System.NOTIFICATION_SOUND));
         assertNotEquals(setting(Settings.System.ALARM_ALERT), setting(Settings.System.NOTIFICATION_SOUND));
+        assertEquals(name(cell), MediaStoreProvider.title);
         assertTrue(new File(Environment.getExternalStorageDirectory(), "media/audio/ringtones/" + name(cell) + ".mp3").exists());
     }
 }

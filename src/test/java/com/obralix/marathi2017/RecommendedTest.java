@@ -141,6 +141,16 @@ public class RecommendedTest {
     }
 
     @Test
+    public void aDatabaseThatFailsToOpenStillShowsTheStoredApps() throws Exception {
+        RingtoneDbAdapter database = new RingtoneDbAdapter(RuntimeEnvironment.getApplication()).open();
+        database.insertRingtone("Other App", "https://apps.example/other", "com.example.other", "");
+        // A newer version on disk makes every later open fail: this app cannot downgrade it.
+        RingtoneDbAdapter.database.setVersion(5);
+        RecomendedActivity screen = StartTest.open(StartTest.launch(), 2, RecomendedActivity.class).get();
+        assertEquals(1, grid(screen).getChildCount());
+    }
+
+    @Test
     public void refreshWithoutNetworkShowsInfo() {
         RecomendedActivity screen = StartTest.open(StartTest.launch(), 2, RecomendedActivity.class).get();
         ConnectivityManager connectivity = (ConnectivityManager) screen.getSystemService(Context.CONNECTIVITY_SERVICE);

@@ -72,9 +72,16 @@ public class RingtoneDbAdapter {
         	e.printStackTrace();
         }
 
-		// Status is stored as TEXT and must parse as an int. With no matching row getString
-		// throws, and if the query threw, mCursor is null.
-		return Integer.parseInt(mCursor.getString(0));      
+		// Status is stored as TEXT and must parse as an int. With no matching row, or if the query
+		// threw, the ringtone counts as not a favourite.
+		int status = 0;
+		if (mCursor != null) {
+			if (mCursor.getCount() > 0) {
+				status = Integer.parseInt(mCursor.getString(0));
+			}
+			mCursor.close();
+		}
+		return status;
     }
      public Cursor queryRingtones() {
     	Cursor mCursor = null;

@@ -11,12 +11,14 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.Map;
 import java.util.Stack;
 
 public class ImageLoader {
@@ -25,7 +27,8 @@ public class ImageLoader {
 	
 	
 
-	private HashMap<String, Bitmap> memoryCache = new HashMap<String, Bitmap>();
+	// Synchronized, as the loader thread fills it while the UI thread reads it.
+	private Map<String, Bitmap> memoryCache = Collections.synchronizedMap(new HashMap<String, Bitmap>());
 	private File cacheDir;
 	Activity lastActivity;
 	LoaderThread loaderThread;
@@ -59,24 +62,29 @@ public class ImageLoader {
 	        opt.inJustDecodeBounds = true;
 	        // This first pass reads only the dimensions, not the pixels. A missing file gives
 	        // FileNotFoundException and returns null, which the caller treats as a cache miss.
-	        BitmapFactory.decodeStream(new FileInputStream(f), null, opt);
+	        FileInputStream boundsStream = new FileInputStream(f);
+	        BitmapFactory.decodeStream(boundsStream, null, opt);
+	        boundsStream.close();
     
 	        int width = opt.outWidth, height = opt.outHeight;
 	        int scale = 1;
-	        // Each halving that stays at least 70 px on both sides adds one to scale. Example:
-	        // 400x300 halves to 200x150 and then 100x75, so scale is 3. A 120x120 image keeps
+	        // Each halving that stays at least 70 px on both sides doubles scale. Example:
+	        // 400x300 halves to 200x150 and then 100x75, so scale is 4. A 120x120 image keeps
 	        // scale 1.
 	        while (width / 2 >= 70 && height / 2 >= 70) {
 	            width /= 2;
 	            height /= 2;
-	            scale++;
+	            scale *= 2;
 	        }
     
 	        BitmapFactory.Options opt2 = new BitmapFactory.Options();
 	        opt2.inSampleSize = scale;
 
-	        return BitmapFactory.decodeStream(new FileInputStream(f), null, opt2);
-    	} catch (FileNotFoundException e) {}
+	        FileInputStream pixelStream = new FileInputStream(f);
+	        Bitmap bitmap = BitmapFactory.decodeStream(pixelStream, null, opt2);
+	        pixelStream.close();
+	        return bitmap;
+    	} catch (IOException e) {}
     	
     	return null;
     } 
@@ -99,10 +107,9 @@ public class ImageLoader {
         try {
         
 	        bitmap = null;
-	        InputStream is = new URL(url).openStream();
-	        OutputStream os = new FileOutputStream(f);
-	        StreamUtils.copyStream(is, os);
-	        os.close();
+	        try (InputStream is = new URL(url).openStream(); OutputStream os = new FileOutputStream(f)) {
+	            StreamUtils.copyStream(is, os);
+	        }
 	        // Decoded from the saved file, so a fresh download and later disk hits use the same
 	        // sampling. Any failure returns null.
 	        bitmap = decodeSampledBitmap(f);
@@ -110,6 +117,8 @@ public class ImageLoader {
         
         } catch (Exception ex) {
            ex.printStackTrace();
+           // A partial download is not kept, so a later request downloads it again.
+           f.delete();
            return null;
         }
         
@@ -189,7 +198,10 @@ public class ImageLoader {
         // Clears both the memory and the disk copies.
         memoryCache.clear();
         File[] files = cacheDir.listFiles();
-        for(File f : files) f.delete();
+        // Null when the folder is missing or storage is unavailable.
+        if(files != null) {
+            for(File f : files) f.delete();
+        }
     }
 	
 	/************************************************************************************/
@@ -212,11 +224,14 @@ public class ImageLoader {
 	     * down.
 	     */
 	    public void removeTasksFor(ImageView imageView) {
-	      for(int i = 0;i < tasks.size();) {
-	        if(tasks.get(i).imageView == imageView)
-	            tasks.remove(i);
-	        else
-	          ++i;
+	      // Held across the loop, so the loader thread cannot pop between the size check and get.
+	      synchronized(tasks) {
+	        for(int i = 0;i < tasks.size();) {
+	          if(tasks.get(i).imageView == imageView)
+	              tasks.remove(i);
+	          else
+	            ++i;
+	        }
 	      }
 	    }
 	  }
@@ -229,18 +244,22 @@ public class ImageLoader {
 	    public void run() {
 	      try {
 	        while(true) {
-	          // Waits only when the queue is empty; queueImage's notifyAll wakes it.
-	          if(queue.tasks.size() == 0) {
-	            synchronized(queue.tasks) {
+	          // Waits only when the queue is empty; queueImage's notifyAll wakes it. The check runs
+	          // under the lock, so a request pushed just before the wait is not missed.
+	          synchronized(queue.tasks) {
+	            if(queue.tasks.size() == 0) {
 	              queue.tasks.wait();
 	            }
 	          }
 	          
-	          if(queue.tasks.size() != 0) {
-	            ImageTask imageToLoad;
-	            synchronized(queue.tasks) {
+	          ImageTask imageToLoad = null;
+	          synchronized(queue.tasks) {
+	            // Checked again under the lock, as removeTasksFor may have emptied the stack.
+	            if(queue.tasks.size() != 0) {
 	              imageToLoad = queue.tasks.pop();
 	            }
+	          }
+	          if(imageToLoad != null) {
 	            Bitmap bmp = downloadBitmap(imageToLoad.url);
 	            memoryCache.put(imageToLoad.url, bmp);
 	            // The view's tag must be the URL String. If the view has since been given another

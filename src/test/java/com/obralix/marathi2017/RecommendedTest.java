@@ -25,9 +25,11 @@ import com.sun.net.httpserver.HttpServer;
 import com.vallenia.Database.RingtoneDbAdapter;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -48,10 +50,13 @@ public class RecommendedTest {
 
     private HttpServer server;
     private String base;
+    /** While set, the icon's download is cut off halfway. */
+    private volatile boolean cutIcon;
+    private final AtomicInteger iconRequests = new AtomicInteger();
 
     @Before
     public void serve() throws Exception {
-        Bitmap icon = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        Bitmap icon = Bitmap.createBitmap(560, 560, Bitmap.Config.ARGB_8888);
         icon.eraseColor(Color.MAGENTA);
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         icon.compress(Bitmap.CompressFormat.PNG, 100, png);
@@ -64,7 +69,19 @@ public class RecommendedTest {
                 + "\"PackageName\":\"com.example.other\",\"AppIconLink\":\"\"}]";
         respond("/list", list.getBytes(StandardCharsets.UTF_8));
         respond("/broken", "<html>not a list</html>".getBytes(StandardCharsets.UTF_8));
-        respond("/icon.png", png.toByteArray());
+        byte[] iconBytes = png.toByteArray();
+        server.createContext("/icon.png", exchange -> {
+            iconRequests.incrementAndGet();
+            exchange.sendResponseHeaders(200, cutIcon ? 0 : iconBytes.length);
+            OutputStream out = exchange.getResponseBody();
+            if (cutIcon) {
+                out.write(iconBytes, 0, iconBytes.length / 2);
+                out.flush();
+                throw new IOException("connection dropped");
+            }
+            out.write(iconBytes);
+            out.close();
+        });
         server.start();
     }
 
@@ -124,12 +141,28 @@ public class RecommendedTest {
 
         ImageView icon = grid.getChildAt(0).findViewById(R.id.ivDefualt);
         waitFor(() -> icon.getDrawable() instanceof BitmapDrawable);
-        assertEquals(Color.MAGENTA, ((BitmapDrawable) icon.getDrawable()).getBitmap().getPixel(20, 20));
+        Bitmap shown = ((BitmapDrawable) icon.getDrawable()).getBitmap();
+        // Three halvings of 560 px stay at least 70 px, so the icon is decoded at an eighth.
+        assertEquals(70, shown.getWidth());
+        assertEquals(Color.MAGENTA, shown.getPixel(20, 20));
 
         grid.getChildAt(0).findViewById(R.id.ivOpenDownload).performClick();
         assertEquals(main, shadowOf(screen).getNextStartedActivity().getComponent());
         grid.getChildAt(1).findViewById(R.id.ivOpenDownload).performClick();
         assertEquals(Uri.parse("https://apps.example/other"), shadowOf(screen).getNextStartedActivity().getData());
+    }
+
+    @Test
+    public void anIconCutOffMidDownloadIsDownloadedAgain() throws Exception {
+        cutIcon = true;
+        refresh("/list");
+        waitFor(() -> iconRequests.get() == 1);
+        cutIcon = false;
+
+        RecomendedActivity screen = StartTest.open(StartTest.launch(), 2, RecomendedActivity.class).get();
+        ImageView icon = grid(screen).getChildAt(0).findViewById(R.id.ivDefualt);
+        waitFor(() -> icon.getDrawable() instanceof BitmapDrawable);
+        assertEquals(Color.MAGENTA, ((BitmapDrawable) icon.getDrawable()).getBitmap().getPixel(35, 68));
     }
 
     @Test

@@ -29,6 +29,8 @@ public class ScreensTest {
         RingtoneDbAdapter database = new RingtoneDbAdapter(RuntimeEnvironment.getApplication()).open();
         database.insertFavorite("bell", BELL, "1");
         database.insertFavorite("chime", "android.resource://com.obralix.marathi2017/raw/chime", "0");
+        assertEquals(1, database.getStatusByName("bell"));
+        assertEquals(0, database.getStatusByName("beep"));
 
         RingtoneActivity activity = Robolectric.buildActivity(RingtoneActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();

@@ -58,6 +58,13 @@ public class RecomendedActivity extends Activity
 	{
 		apps.clear();
 		Cursor cursor=database.queryRingtones();
+
+		// Null when the database could not be opened or queried; the list then stays empty.
+		if(cursor==null)
+		{
+			return;
+		}
+
 		cursor.moveToFirst();
 
 		if(cursor.getCount()>0)

@@ -51,6 +51,12 @@ public class RingtoneActivity extends Activity
 
 		Cursor c=database.queryFavorites();
 
+		// Null when the database could not be opened or queried; the grid then stays empty.
+		if(c==null)
+		{
+			return;
+		}
+
 		// The adapter receives the grid, title text and table row, so those views must be found
 		// before this runs.
 		gridView.setAdapter(new RingtoneAdapter(gridView, RingtoneActivity.this, readRingtones(c), titleText, tableRow));

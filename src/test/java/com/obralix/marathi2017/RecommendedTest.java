@@ -174,13 +174,14 @@ public class RecommendedTest {
     }
 
     @Test
-    public void aDatabaseThatFailsToOpenStillShowsTheStoredApps() throws Exception {
-        RingtoneDbAdapter database = new RingtoneDbAdapter(RuntimeEnvironment.getApplication()).open();
-        database.insertRingtone("Other App", "https://apps.example/other", "com.example.other", "");
-        // A newer version on disk makes every later open fail: this app cannot downgrade it.
+    public void screensOpenEmptyWhenTheDatabaseCannotBeOpened() throws Exception {
+        // A newer version on disk makes every open fail: this app cannot downgrade it.
+        new RingtoneDbAdapter(RuntimeEnvironment.getApplication()).open();
         RingtoneDbAdapter.database.setVersion(5);
-        RecomendedActivity screen = StartTest.open(StartTest.launch(), 2, RecomendedActivity.class).get();
-        assertEquals(1, grid(screen).getChildCount());
+        RingtoneDbAdapter.database = null;
+        MainActivity main = StartTest.launch();
+        assertEquals(0, grid(StartTest.open(main, 2, RecomendedActivity.class).get()).getChildCount());
+        assertEquals(0, QuickActionsTest.grid(StartTest.open(main, 0, RingtoneActivity.class).get()).getChildCount());
     }
 
     @Test

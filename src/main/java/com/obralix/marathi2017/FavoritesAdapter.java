@@ -193,12 +193,12 @@ public class FavoritesAdapter extends BaseAdapter {
     /**
      * Copies raw resource rawIdentifier to <external
      * storage>/media/audio/ringtones/<selectedName>.mp3 and registers it with MediaStore. It then
-     * makes the file the default sound for a1_a2_ring: 0 ringtone, 1 alarm, 2 notification; any
+     * makes the file the default sound for soundType: 0 ringtone, 1 alarm, 2 notification; any
      * other value only saves and registers. It returns true once the file is written, even if the
      * later steps fail. selectedName comes from the quick-action click, so that click must happen
      * first.
      */
-    public boolean saveRingtone(int rawIdentifier, int a1_a2_ring) {
+    public boolean saveRingtone(int rawIdentifier, int soundType) {
         boolean isSaved = false;
         // Initialize some variables.
         String outputDirectoryAddress;
@@ -265,10 +265,10 @@ public class FavoritesAdapter extends BaseAdapter {
                             + filePath
                             + selectedName + ".mp3")));
 
-            File k = new File(outputDirectoryAddress,
+            File ringtoneFile = new File(outputDirectoryAddress,
                     outputFileName);
             ContentValues values = new ContentValues();
-            values.put(MediaStore.MediaColumns.DATA, k.getAbsolutePath());
+            values.put(MediaStore.MediaColumns.DATA, ringtoneFile.getAbsolutePath());
             values.put(MediaStore.MediaColumns.TITLE, selectedName);
             values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/*");
             values.put(MediaStore.Audio.Media.ARTIST, "sampleartist");
@@ -278,27 +278,27 @@ public class FavoritesAdapter extends BaseAdapter {
             values.put(MediaStore.Audio.Media.IS_MUSIC, true);
 
             //Insert it into the database
-            Uri uri = MediaStore.Audio.Media.getContentUriForPath(k
+            Uri uri = MediaStore.Audio.Media.getContentUriForPath(ringtoneFile
                     .getAbsolutePath());
             // Removing any existing row for the same path before inserting keeps repeated saves of
             // one name from adding duplicate MediaStore entries.
             activity.getContentResolver().delete(
                     uri,
                     MediaStore.MediaColumns.DATA + "=?",
-                    new String[]{k.getAbsolutePath()});
+                    new String[]{ringtoneFile.getAbsolutePath()});
             Uri newUri = activity.getContentResolver()
                     .insert(uri, values);
 
             // Note the mapping: 1 is alarm, 2 is notification and 0 is ringtone.
-            if (a1_a2_ring == 1) {
+            if (soundType == 1) {
                 RingtoneManager.setActualDefaultRingtoneUri(activity,
                         RingtoneManager.TYPE_ALARM, newUri);
-            } else if (a1_a2_ring == 2) {
+            } else if (soundType == 2) {
 
                 RingtoneManager.setActualDefaultRingtoneUri(activity,
                         RingtoneManager.TYPE_NOTIFICATION, newUri);
 
-            } else if (a1_a2_ring == 0) {
+            } else if (soundType == 0) {
                 RingtoneManager.setActualDefaultRingtoneUri(activity,
                         RingtoneManager.TYPE_RINGTONE, newUri);
             }

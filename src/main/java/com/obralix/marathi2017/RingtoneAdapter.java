@@ -192,11 +192,11 @@ public class RingtoneAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Same steps as in FavoritesAdapter. a1_a2_ring 0 sets the ringtone, 1 the alarm and 2 the
+	 * Same steps as in FavoritesAdapter. soundType 0 sets the ringtone, 1 the alarm and 2 the
 	 * notification. The method returns true once the file is written, and selectedName must
 	 * already be set by a quick-action click.
 	 */
-	public boolean saveRingtone(int rawIdentifier, int a1_a2_ring) {
+	public boolean saveRingtone(int rawIdentifier, int soundType) {
 		boolean isSaved = false;
 		// Initialize some variables.
 		String outputDirectoryAddress;
@@ -256,10 +256,10 @@ public class RingtoneAdapter extends BaseAdapter {
 									+ filePath
 									+ selectedName + ".mp3")));
 
-			File k = new File(outputDirectoryAddress,
+			File ringtoneFile = new File(outputDirectoryAddress,
 					outputFileName);
 			ContentValues values = new ContentValues();
-			values.put(MediaStore.MediaColumns.DATA, k.getAbsolutePath());
+			values.put(MediaStore.MediaColumns.DATA, ringtoneFile.getAbsolutePath());
 			values.put(MediaStore.MediaColumns.TITLE, selectedName);
 			values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/*");
 			values.put(MediaStore.Audio.Media.ARTIST, "sampleartist");
@@ -269,26 +269,26 @@ public class RingtoneAdapter extends BaseAdapter {
 			values.put(MediaStore.Audio.Media.IS_MUSIC, true);
 
 			//Insert it into the database
-			Uri uri = MediaStore.Audio.Media.getContentUriForPath(k
+			Uri uri = MediaStore.Audio.Media.getContentUriForPath(ringtoneFile
 					.getAbsolutePath());
 			// Removing any existing row for the path first keeps repeated saves from adding
 			// duplicate MediaStore entries.
 			activity.getContentResolver().delete(
 					uri,
 					MediaStore.MediaColumns.DATA + "=?",
-					new String[]{k.getAbsolutePath()});
+					new String[]{ringtoneFile.getAbsolutePath()});
 			Uri newUri = activity.getContentResolver()
 					.insert(uri, values);
 
-			if (a1_a2_ring == 1) {
+			if (soundType == 1) {
 				RingtoneManager.setActualDefaultRingtoneUri(activity,
 						RingtoneManager.TYPE_ALARM, newUri);
-			} else if (a1_a2_ring == 2) {
+			} else if (soundType == 2) {
 
 				RingtoneManager.setActualDefaultRingtoneUri(activity,
 						RingtoneManager.TYPE_NOTIFICATION, newUri);
 
-			} else if (a1_a2_ring == 0) {
+			} else if (soundType == 0) {
 				RingtoneManager.setActualDefaultRingtoneUri(activity,
 						RingtoneManager.TYPE_RINGTONE, newUri);
 			}

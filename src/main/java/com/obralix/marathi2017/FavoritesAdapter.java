@@ -221,7 +221,7 @@ public class FavoritesAdapter extends BaseAdapter {
         }
 
         filePath = Environment.getExternalStorageDirectory()
-                .getAbsolutePath().toString()
+                .getAbsolutePath()
                 + "/media/audio/ringtones/";
         outputDirectoryAddress = filePath;
         // Example: selectedName "Song" gives ".../media/audio/ringtones/Song.mp3", and an existing
@@ -361,7 +361,7 @@ public class FavoritesAdapter extends BaseAdapter {
         LayoutInflater inflater = LayoutInflater.from(activity);
         View view = convertView;
         if (view == null) {
-            view = (View) inflater
+            view = inflater
                     .inflate(R.layout.child_gridview_fav, null);
         }
 

@@ -35,8 +35,6 @@ public class RecommendedAdapter extends BaseAdapter {
         this.items = recomendedArray;
         this.activity = activity;
         imageLoader = new ImageLoader(activity);
-        packageManager = null;
-        installedApps = null;
         packageManager = this.activity.getPackageManager();
         installedApps = packageManager
                 .getInstalledApplications(PackageManager.GET_META_DATA);
@@ -74,7 +72,7 @@ public class RecommendedAdapter extends BaseAdapter {
         View view = convertView;
 
         if (view == null) {
-            view = (View) inflater
+            view = inflater
                     .inflate(R.layout.child_gridview_download, null);
         }
         final RecommendedApp app = this.items.get(position);
@@ -84,10 +82,10 @@ public class RecommendedAdapter extends BaseAdapter {
         ImageView ivImage = (ImageView) view.findViewById(R.id.ivDefualt);
         // imageUrl must be non-null. An empty string skips the loader, and otherwise the view's
         // tag is set to the URL before loading.
-        if (!app.getImageUrl().toString().equals("")) {
-            ivImage.setTag(app.getImageUrl().toString());
+        if (!app.getImageUrl().equals("")) {
+            ivImage.setTag(app.getImageUrl());
             imageLoader.displayImage(
-                    app.getImageUrl().toString(), activity,
+                    app.getImageUrl(), activity,
                     ivImage);
         }
         nameView.setText(app.getTitle());

@@ -217,7 +217,7 @@ public class RingtoneAdapter extends BaseAdapter {
 		}
 
 		filePath = Environment.getExternalStorageDirectory()
-				.getAbsolutePath().toString()
+				.getAbsolutePath()
 				+ "/media/audio/ringtones/";
 		outputDirectoryAddress = filePath;
 		// Example: selectedName "Song" gives ".../media/audio/ringtones/Song.mp3".

@@ -46,7 +46,7 @@ public class UrlGridAdapter extends BaseAdapter {
 
 		View view = convertView;
 		if (view == null) {
-			view = (View) this.inflater.inflate(R.layout.child_gridview, null);
+			view = this.inflater.inflate(R.layout.child_gridview, null);
 		}
 
 		ImageView playView = (ImageView) view.findViewById(R.id.ivPlay);

@@ -39,7 +39,7 @@ public class PlayDetails extends Activity implements View.OnClickListener
 	private static final int ACTION_SET_NOTIFICATION=3;
 	private static final int ACTION_SAVE=4;
 	private static final int ACTION_RATE=5;
-	private static final int ACTION_OTHER=6;
+	private static final int ACTION_PLAY=6;
 	private static final int ACTION_FAVORITE=7;
 
 	private ImageView freeAppImage=null;
@@ -103,7 +103,7 @@ public class PlayDetails extends Activity implements View.OnClickListener
 	{
 		for(String s:permissions)
 		{
-			if(!Integer.valueOf(this.checkCallingOrSelfPermission(s)).equals(PackageManager.PERMISSION_GRANTED))
+			if(this.checkCallingOrSelfPermission(s)!=PackageManager.PERMISSION_GRANTED)
 			{
 				return false;
 			}

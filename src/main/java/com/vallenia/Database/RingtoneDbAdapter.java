@@ -36,8 +36,7 @@ public class RingtoneDbAdapter {
     /**
      * Deletes all rows of the named table. Returns true only if at least one row was removed.
      */
-    public boolean deleteTable(String string) {
-        String table = string;
+    public boolean deleteTable(String table) {
         return database.delete(table, null, null) > 0;
     }
 

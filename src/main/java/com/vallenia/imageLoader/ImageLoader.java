@@ -98,22 +98,19 @@ public class ImageLoader {
 		// file.
 		String filename = String.valueOf(url.hashCode());
         File f = new File(cacheDir, filename);
-        Bitmap bitmap;
-        bitmap = decodeSampledBitmap(f);
+        Bitmap bitmap = decodeSampledBitmap(f);
         
         // A disk hit skips the network.
         if(bitmap != null) return bitmap;
         
         try {
         
-	        bitmap = null;
 	        try (InputStream is = new URL(url).openStream(); OutputStream os = new FileOutputStream(f)) {
 	            StreamUtils.copyStream(is, os);
 	        }
 	        // Decoded from the saved file, so a fresh download and later disk hits use the same
 	        // sampling. Any failure returns null.
-	        bitmap = decodeSampledBitmap(f);
-	        return bitmap;
+	        return decodeSampledBitmap(f);
         
         } catch (Exception ex) {
            ex.printStackTrace();

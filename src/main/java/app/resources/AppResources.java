@@ -1,7 +1,7 @@
 package app.resources;
 
 /**
- *   Константы идентификаторов ресурсов.
+ *   Resource identifier constants.
  */
 public final class AppResources
 {
